@@ -58,6 +58,7 @@ class GladiatorBloodlustBladeItemTest {
 		addKill(stack, clientPlayer);
 		assertEquals(1, getBloodlustLevel(stack));
 		assertEquals(Map.of(), clientPlayer.effects);
+		assertEquals(null, clientPlayer.actionBar);
 	}
 
 	@Test
