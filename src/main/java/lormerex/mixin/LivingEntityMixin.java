@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1309.class)
-public class PlayerEntityMixin {
+public class LivingEntityMixin {
 
     /**
      * Hooks every living entity's death, not only players, so any mob killed by a player can
