@@ -95,8 +95,7 @@ public class GladiatorBloodlustBladeItem extends class_1792 {
             }
             // Already at max level, stay there
             else {
-                // Clamps at MAX_KILLS, which the hard-coded 10 matches.
-                currentLevel = 10;
+                currentLevel = MAX_KILLS;
             }
         } else {
             // Reset to 1 kill
