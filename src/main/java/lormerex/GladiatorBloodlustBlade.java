@@ -51,9 +51,7 @@ public class GladiatorBloodlustBlade implements ModInitializer {
 													Function<class_1792.class_1793, T> itemFactory,
 													class_1792.class_1793 settings) {
 		// The item settings need the registry key before the item is constructed.
-		class_1792.class_1793 itemSettings = settings.method_63686(key);
-
-		T item = itemFactory.apply(itemSettings);
+		T item = itemFactory.apply(settings.method_63686(key));
 
 		return class_2378.method_39197(class_7923.field_41178, key, item);
 	}

@@ -25,8 +25,7 @@ public class PlayerAttackMixin {
 
         // Only the main hand counts; an off-hand blade gets no bonus.
         if (mainHand.method_7909() == GladiatorBloodlustBlade.GladiatorBloodlustBlade_ITEM) {
-            float bonusDamage = GladiatorBloodlustBladeItem.getBonusDamage(mainHand);
-            return damage + bonusDamage;
+            return damage + GladiatorBloodlustBladeItem.getBonusDamage(mainHand);
         }
 
         return damage;
